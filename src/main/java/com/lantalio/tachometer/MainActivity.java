@@ -595,6 +595,7 @@ public class MainActivity extends BlundellActivity {
 			      	    	} else {
 			      	    		System.out.println("errornnooo2222 "+ inv.hasPurchase("com.example.buttonclick"));
 			              	    isPurchased = inv.hasPurchase("com.example.buttonclick");
+			              	    if (isPurchased) {
 			              	    AlertDialog alert = new AlertDialog.Builder(MainActivity.this).create();
 			            		alert.setTitle("Restore Purchase");
 			            		alert.setMessage("The product is already purchased");
@@ -605,6 +606,7 @@ public class MainActivity extends BlundellActivity {
 			            		});
 			            		alert.show();
 			            		buyBtn.setVisibility(View.GONE);
+			              	    }
 			      	    	}
 			            }
 			     	});}
