@@ -265,6 +265,7 @@ public class MainActivity extends BlundellActivity {
 							
 							galleryWheel.setSelection(key - 1);
 							isFlashOn = false;
+							enableBtns = true;
 							toggleButtonImage(); 
 							runner.delay = 10;
 							runner.delayoff = (int) (1000 / prefs.getFloat("hzMValue", 0)) - runner.delay;
