@@ -33,7 +33,9 @@ import com.android.vending.billing.util.IabResult;
 import com.android.vending.billing.util.Inventory;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class MainActivity extends BlundellActivity {
@@ -139,7 +141,8 @@ public class MainActivity extends BlundellActivity {
 		galleryWheel.setSelection(199);
 		
 		//Format to avoid more float digits
-		decimalFormat = new DecimalFormat("###0.00");
+		//Always with a decimal point, as Float.parseFloat reads the display back
+		decimalFormat = new DecimalFormat("###0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		
 		//Preference object and its edior
 		prefs = getPreferences(MODE_PRIVATE);
@@ -524,6 +527,12 @@ public class MainActivity extends BlundellActivity {
 	protected void onStop() {
 		super.onStop();
 		runner.requestStop = true;
+		//The strobe is off now: show the switch off, as its own off branch does
+		isFlashOn = true;
+		enableBtns = false;
+		editTextHz.setText("");
+		editTextRpm.setText("");
+		toggleButtonImage();
 	}	
 	
 

@@ -37,7 +37,9 @@ public class StrobeRunner implements Runnable {
 		isRunning = true;
 		long time ;
 		
-		Camera cam = Camera.open(); 
+		Camera cam = null;
+		try {
+		cam = Camera.open(); 
 		Camera.Parameters pon = cam.getParameters();
 		Camera.Parameters poff = cam.getParameters();
 		
@@ -64,9 +66,14 @@ public class StrobeRunner implements Runnable {
 		    	System.out.println("step exception");
 		    }
 		}
+		} catch (RuntimeException e) {
+			// No back camera (open gives null) or one that won't open: the run ends here.
+			errorMessage = String.valueOf(e.getMessage());
+		}
 			 
 		
-		cam.release();
+		if (cam != null)
+			cam.release();
 		isRunning = false;
 		
 		requestStop = false;

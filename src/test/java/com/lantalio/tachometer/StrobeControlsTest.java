@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.hardware.Camera;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 public class StrobeControlsTest extends AppTest {
 
@@ -60,6 +65,16 @@ public class StrobeControlsTest extends AppTest {
 	}
 
 	@Test
+	@Config(qualifiers = "de")
+	public void doublesInALocaleWithADecimalComma() {
+		start(true);
+		unlock();
+		click(R.id.btnSwitch);
+		click(R.id.mulBtn);
+		assertReadOut("100.00", "6000.00", 0);
+	}
+
+	@Test
 	public void halvesDownTo025Hz() {
 		start(true);
 		unlock();
@@ -104,6 +119,24 @@ public class StrobeControlsTest extends AppTest {
 		click(R.id.btnSwitch);
 		waitRunning();
 		main.onStop();
+		main.bw.join(5000);
+		assertFalse(main.runner.isRunning);
+	}
+
+	/** A device with no back camera, where Camera.open() gives null. */
+	@Implements(Camera.class)
+	public static class NoBackCamera {
+		@Implementation
+		protected static Camera open() {
+			return null;
+		}
+	}
+
+	@Test
+	@Config(shadows = NoBackCamera.class)
+	public void aCameraThatFailsToOpenEndsTheRun() throws Exception {
+		start(true);
+		click(R.id.btnSwitch);
 		main.bw.join(5000);
 		assertFalse(main.runner.isRunning);
 	}
