@@ -51,7 +51,9 @@ public class StrobeControlsTest extends AppTest {
 		assertReadOut("20.00", "1200.00", 40);
 	}
 
+	/** In a locale with a decimal comma, which the read-out must not take up. */
 	@Test
+	@Config(qualifiers = "de")
 	public void doublesUpTo500Hz() {
 		start(true);
 		unlock();
@@ -62,16 +64,6 @@ public class StrobeControlsTest extends AppTest {
 		wheelTo(2003);
 		click(R.id.mulBtn);
 		assertReadOut("501.00", "30060.00", -9);
-	}
-
-	@Test
-	@Config(qualifiers = "de")
-	public void doublesInALocaleWithADecimalComma() {
-		start(true);
-		unlock();
-		click(R.id.btnSwitch);
-		click(R.id.mulBtn);
-		assertReadOut("100.00", "6000.00", 0);
 	}
 
 	@Test
