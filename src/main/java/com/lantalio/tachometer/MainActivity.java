@@ -55,7 +55,7 @@ public class MainActivity extends BlundellActivity {
 	
 	float hzMemoryValue;
 	Gallery galleryWheel;
-	Thread bw;
+	Thread strobeThread;
 	StrobeRunner runner;
 
 	
@@ -272,8 +272,8 @@ public class MainActivity extends BlundellActivity {
 							toggleButtonImage(); 
 							runner.delay = 10;
 							runner.delayoff = (int) (1000 / prefs.getFloat("hzMValue", 0)) - runner.delay;
-							bw = new Thread(runner); 
-							bw.start();
+							strobeThread = new Thread(runner); 
+							strobeThread.start();
 							editor.remove("hzMValue");
 							editor.commit();
 						}
@@ -294,8 +294,8 @@ public class MainActivity extends BlundellActivity {
 					
 					runner.delay = 10;
 					runner.delayoff = (int) (1000 / frequency) - runner.delay;
-					bw = new Thread(runner); 
-					bw.start();
+					strobeThread = new Thread(runner); 
+					strobeThread.start();
 					isFlashOn = false;
 					enableBtns = true;
 					

@@ -34,10 +34,10 @@ public abstract class AppTest {
 
 	@After
 	public void stopStrobe() throws InterruptedException {
-		if (main != null && main.bw != null && main.bw.isAlive()) {
+		if (main != null && main.strobeThread != null && main.strobeThread.isAlive()) {
 			waitRunning();
 			main.runner.requestStop = true;
-			main.bw.join(5000);
+			main.strobeThread.join(5000);
 		}
 	}
 

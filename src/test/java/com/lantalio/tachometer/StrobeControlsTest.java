@@ -32,10 +32,10 @@ public class StrobeControlsTest extends AppTest {
 		click(R.id.btnSwitch);
 		assertReadOut("50.00", "3000.00", 10);
 		waitRunning();
-		assertTrue(main.bw.isAlive());
+		assertTrue(main.strobeThread.isAlive());
 		assertEquals(R.drawable.btn_switch_on, resId(main.btnSwitch.getDrawable()));
 		click(R.id.btnSwitch);
-		main.bw.join(5000);
+		main.strobeThread.join(5000);
 		assertFalse(main.runner.isRunning);
 		assertReadOut("", "", 10);
 		assertEquals(R.drawable.btn_switch_off, resId(main.btnSwitch.getDrawable()));
@@ -88,7 +88,7 @@ public class StrobeControlsTest extends AppTest {
 		assertEquals(R.drawable.mbtnpressed, resId(main.mBtn.getBackground()));
 		waitRunning();
 		click(R.id.btnSwitch);
-		main.bw.join(5000);
+		main.strobeThread.join(5000);
 		MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(R.drawable.mbtnpressed, resId(next.mBtn.getBackground()));
 
@@ -111,7 +111,7 @@ public class StrobeControlsTest extends AppTest {
 		click(R.id.btnSwitch);
 		waitRunning();
 		main.onStop();
-		main.bw.join(5000);
+		main.strobeThread.join(5000);
 		assertFalse(main.runner.isRunning);
 	}
 
@@ -129,7 +129,7 @@ public class StrobeControlsTest extends AppTest {
 	public void aCameraThatFailsToOpenEndsTheRun() throws Exception {
 		start(true);
 		click(R.id.btnSwitch);
-		main.bw.join(5000);
+		main.strobeThread.join(5000);
 		assertFalse(main.runner.isRunning);
 	}
 
@@ -142,6 +142,6 @@ public class StrobeControlsTest extends AppTest {
 		second.start();
 		second.join(1000);
 		assertFalse(second.isAlive());
-		assertTrue(main.bw.isAlive());
+		assertTrue(main.strobeThread.isAlive());
 	}
 }
