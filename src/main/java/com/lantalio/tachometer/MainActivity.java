@@ -70,9 +70,9 @@ public class MainActivity extends BlundellActivity {
 	
 	int j = 0; int m = 0;
 	
-	int hzValue;
+	int wheelPosition;
 	
-	int tempVaue = 0;
+	int mapKey = 0;
 	
 	Map<String, Float> map =new HashMap<String, Float>();
 	boolean isFirstStart = false;
@@ -160,8 +160,8 @@ public class MainActivity extends BlundellActivity {
     */
 	private void setArrays() {
 		for (float i = 0.25f; i <= 1000.0; i += 0.25) {
-			map.put(String.valueOf(tempVaue), i);
-			tempVaue++;
+			map.put(String.valueOf(mapKey), i);
+			mapKey++;
 			m++;
         }
 	}
@@ -288,7 +288,7 @@ public class MainActivity extends BlundellActivity {
 			@Override
 			public void onClick(View v) {
 				if (isFlashOn) {
-					float frequency = map.get(String.valueOf(hzValue));
+					float frequency = map.get(String.valueOf(wheelPosition));
 					editTextHz.setText(String.valueOf(decimalFormat.format(frequency)));
 					editTextRpm.setText(String.valueOf(decimalFormat.format(frequency * 60)));
 					
@@ -317,8 +317,8 @@ public class MainActivity extends BlundellActivity {
 		helpBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				 Intent mainIntent = new Intent(MainActivity.this, HelpActivity.class);
-				 MainActivity.this.startActivity(mainIntent);
+				 Intent helpIntent = new Intent(MainActivity.this, HelpActivity.class);
+				 MainActivity.this.startActivity(helpIntent);
 			}
 		});
 		
@@ -332,12 +332,12 @@ public class MainActivity extends BlundellActivity {
 		galleryWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-				hzValue = position;
+				wheelPosition = position;
 				if(isFlashOn){
 					editTextHz.setText("");
 					editTextRpm.setText("");
 				}else{
-					float freq = map.get(String.valueOf(hzValue));
+					float freq = map.get(String.valueOf(wheelPosition));
 					editTextHz.setText(String.valueOf(decimalFormat.format(freq)));
 					editTextRpm.setText(String.valueOf(decimalFormat.format(freq * 60)));
 					runner.delay = 10;
