@@ -1,6 +1,7 @@
 package com.lantalio.tachometer;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,7 +19,7 @@ public class HelpActivity extends Activity {
 		cancelBtn = (ImageButton) findViewById(R.id.cancelBtn);
 		aboutTextWebView = (WebView) findViewById(R.id.aboutText);
 		aboutTextWebView.getSettings().setJavaScriptEnabled(true);
-		aboutTextWebView.setBackgroundColor(0x00000000);
+		aboutTextWebView.setBackgroundColor(Color.TRANSPARENT);
 		aboutTextWebView.loadUrl("file:///android_asset/about.html");
 		
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
