@@ -301,14 +301,7 @@ public class MainActivity extends BlundellActivity {
 					
 					toggleButtonImage();
 				} else {
-					isFlashOn = true;
-					enableBtns = false;
-					runner.requestStop = true;
-					
-					editTextHz.setText("");
-					editTextRpm.setText("");
-					
-					toggleButtonImage();
+					stopStrobe();
 				}
 			}
 		});
@@ -526,14 +519,24 @@ public class MainActivity extends BlundellActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		runner.requestStop = true;
-		//The strobe is off now: show the switch off, as its own off branch does
+		stopStrobe();
+	}	
+	
+	
+	/**
+    *
+    * Stops the strobe and shows the switch off, from the switch and on leaving the screen
+    */
+	private void stopStrobe() {
 		isFlashOn = true;
 		enableBtns = false;
+		runner.requestStop = true;
+		
 		editTextHz.setText("");
 		editTextRpm.setText("");
+		
 		toggleButtonImage();
-	}	
+	}
 	
 
 	/**
